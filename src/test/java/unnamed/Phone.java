@@ -1,0 +1,110 @@
+package unnamed;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import org.junit.After;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import rz2.sandeep.lost.Lost;
+
+/**
+ * Starts the MIDlet in MicroEmulator's headless emulator, as HOST.md says, and plays it through
+ * the emulator's own key and pointer path.
+ */
+public abstract class Phone
+{
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SELECT = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+	MIDlet midlet;
+	SpaceWarsCanvas canvas;
+
+	/** Starts the MIDlet with empty record stores and waits for the main menu. */
+	void start() throws Exception
+	{
+		System.setProperty("user.home", Files.createTempDirectory("phone").toString());
+		restart();
+	}
+
+	/** Starts the MIDlet again with the record stores that the last start left, and waits for the main menu. */
+	void restart() throws Exception
+	{
+		stop();
+		// A phone loads the MIDlet's classes anew at each start; the emulator's system class loader does not.
+		SpaceWarsCanvas.music = null;
+		Headless.main(new String[] { "--rms", "file", "--appclassloader", "system", "--resizableDevice", "320", "240",
+				Lost.class.getName() });
+		until("the canvas is shown", () -> MIDletBridge.getCurrentMIDlet() instanceof Lost
+				&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof SpaceWarsCanvas);
+		midlet = MIDletBridge.getCurrentMIDlet();
+		canvas = (SpaceWarsCanvas) Display.getDisplay(midlet).getCurrent();
+		until("the main menu", () -> num("state") == 1);
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		if (canvas != null)
+			field("running").setBoolean(canvas, false);
+		canvas = null;
+	}
+
+	DisplayAccess display()
+	{
+		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+	}
+
+	void key(int code) throws Exception
+	{
+		display().keyPressed(code);
+		display().keyReleased(code);
+		Thread.sleep(60);
+	}
+
+	void tap(int x, int y) throws Exception
+	{
+		display().pointerPressed(x, y);
+		display().pointerReleased(x, y);
+		Thread.sleep(60);
+	}
+
+	Field field(String name) throws Exception
+	{
+		Field f = SpaceWarsCanvas.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
+	}
+
+	Object get(String name) throws Exception
+	{
+		return field(name).get(canvas);
+	}
+
+	int num(String name) throws Exception
+	{
+		return ((Number) get(name)).intValue();
+	}
+
+	static boolean gameThreadRuns()
+	{
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : stack)
+				if (e.getClassName().equals(SpaceWarsCanvas.class.getName()) && e.getMethodName().equals("run"))
+					return true;
+		return false;
+	}
+
+	void until(String what, Callable<Boolean> done) throws Exception
+	{
+		for (long end = System.currentTimeMillis() + 10000; !done.call(); Thread.sleep(10))
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+	}
+}
