@@ -679,7 +679,7 @@ implements Runnable{
 					pendingKey=0;
 					menuId=2;
 					menuIndex=0;
-					state=1;
+					nextState=1;
 					state=9;
 					scrollOffset=0;
 					wrappedCharCount=0;
@@ -3246,7 +3246,7 @@ implements Runnable{
 			if( state == 1) { // Main Menu
 				for( int i = 0; i < currentMenu.length; i++)
 					if( x > 160 - ( currentMenu[i].length()/2*15)  && x < 160 + ( currentMenu[i].length()* 15) &&
-							y > i*30+130-20 && y < i*30+130+20) {
+							y > i*30+97-15 && y < i*30+97+15) {
 						keyPressed( -5 );
 						// keyPressed only records pendingKey. Setting menuIndex afterwards still
 						// takes effect, because updateMenu reads both on the next frame.
@@ -3275,7 +3275,7 @@ implements Runnable{
 					return;
 				}
 				else
-					if( x > 90 && x < 150 && y > 280 && y < 310) // back button
+					if( x > 110 && x < 200 && y > 205 && y < 235) // back button
 					{
 						keyPressed( -5 );
 					}

@@ -1,8 +1,10 @@
 package unnamed;
 
-import java.io.File;
+import static org.junit.Assert.assertTrue;
+
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Display;
@@ -73,6 +75,37 @@ public abstract class Phone
 		display().pointerPressed(x, y);
 		display().pointerReleased(x, y);
 		Thread.sleep(60);
+	}
+
+	int state() throws Exception
+	{
+		return num("state");
+	}
+
+	String[] menu() throws Exception
+	{
+		return (String[]) get("currentMenu");
+	}
+
+	BouncingSprite ship() throws Exception
+	{
+		return (BouncingSprite) get("ship");
+	}
+
+	/** Moves the menu cursor to the item and selects it. */
+	void choose(String item) throws Exception
+	{
+		int i = Arrays.asList(menu()).indexOf(item);
+		assertTrue(item + " is in the menu", i >= 0);
+		while (num("menuIndex") != i)
+			key(DOWN);
+		key(SELECT);
+	}
+
+	/** Waits for the screen of the state to have slid its panel in. */
+	void panelIn(int state) throws Exception
+	{
+		until("the panel of state " + state, () -> state() == state && ship().getRefPixelY() == 30);
 	}
 
 	Field field(String name) throws Exception
