@@ -801,6 +801,7 @@ implements Runnable{
 					if( pendingKey == -5 || pendingKey==-7)
 					{
 						setupLevel();
+						landingFrames = 0;
 						nextState = 2;
 						state = 9;
 						scrollOffset = 0;

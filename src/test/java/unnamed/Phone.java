@@ -3,17 +3,21 @@ package unnamed;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.Device;
+import org.microemu.device.DeviceFactory;
 
 import rz2.sandeep.lost.Lost;
 
@@ -27,6 +31,8 @@ public abstract class Phone
 
 	MIDlet midlet;
 	SpaceWarsCanvas canvas;
+	/** How often the game has asked the phone to vibrate since the last start. */
+	int vibrations;
 
 	/** Starts the MIDlet with empty record stores and waits for the main menu. */
 	void start() throws Exception
@@ -43,10 +49,22 @@ public abstract class Phone
 		SpaceWarsCanvas.music = null;
 		Headless.main(new String[] { "--rms", "file", "--appclassloader", "system", "--resizableDevice", "320", "240",
 				Lost.class.getName() });
+		MIDlet last = midlet;
 		until("the canvas is shown", () -> MIDletBridge.getCurrentMIDlet() instanceof Lost
-				&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof SpaceWarsCanvas);
+				&& MIDletBridge.getCurrentMIDlet() != last && Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof SpaceWarsCanvas);
 		midlet = MIDletBridge.getCurrentMIDlet();
 		canvas = (SpaceWarsCanvas) Display.getDisplay(midlet).getCurrent();
+		// The emulator's device takes vibrate calls and does nothing; this counts them on their way.
+		Field device = DeviceFactory.class.getDeclaredField("device");
+		device.setAccessible(true);
+		Device real = (Device) device.get(null);
+		vibrations = 0;
+		device.set(null, Proxy.newProxyInstance(Device.class.getClassLoader(), new Class[] { Device.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("vibrate"))
+						vibrations++;
+					return method.invoke(real, args);
+				}));
 		until("the main menu", () -> num("state") == 1);
 	}
 
@@ -67,7 +85,10 @@ public abstract class Phone
 	{
 		display().keyPressed(code);
 		display().keyReleased(code);
-		Thread.sleep(60);
+		// the game thread takes a menu key at its next frame; the help pages keep a page key
+		for (int i = 0; i < 100 && num("pendingKey") != 0; i++)
+			Thread.sleep(10);
+		Thread.sleep(40);
 	}
 
 	void tap(int x, int y) throws Exception
@@ -102,6 +123,50 @@ public abstract class Phone
 		key(SELECT);
 	}
 
+	/** From the main menu: START, browses to the level, GO, and waits for play. */
+	void play(int level) throws Exception
+	{
+		choose("START");
+		panelIn(8);
+		while (num("level") < level)
+			key(RIGHT);
+		key(SELECT);
+		until("play", () -> state() == 10);
+	}
+
+	/**
+	 * Steers the ship until it takes off. The game drops a press made while it draws a frame (the
+	 * last getKeyStates of updateGame), so the key is pressed again, as a player would.
+	 */
+	void steer(int direction) throws Exception
+	{
+		for (int i = 0; ship().ready && state() == 10; i++)
+		{
+			assertTrue("the ship takes off", i < 50);
+			key(direction);
+		}
+	}
+
+	/** Steers the ship and waits until it lands or the level ends. */
+	void fly(int direction) throws Exception
+	{
+		steer(direction);
+		until("the ship lands", () -> ship().ready || state() != 10);
+	}
+
+	static byte[] record(String store, int id) throws Exception
+	{
+		RecordStore rs = RecordStore.openRecordStore(store, false);
+		try
+		{
+			return rs.getRecord(id);
+		}
+		finally
+		{
+			rs.closeRecordStore();
+		}
+	}
+
 	/** Waits for the screen of the state to have slid its panel in. */
 	void panelIn(int state) throws Exception
 	{
@@ -123,15 +188,6 @@ public abstract class Phone
 	int num(String name) throws Exception
 	{
 		return ((Number) get(name)).intValue();
-	}
-
-	static boolean gameThreadRuns()
-	{
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
-			for (StackTraceElement e : stack)
-				if (e.getClassName().equals(SpaceWarsCanvas.class.getName()) && e.getMethodName().equals("run"))
-					return true;
-		return false;
 	}
 
 	void until(String what, Callable<Boolean> done) throws Exception

@@ -17,4 +17,13 @@ public class StartTest extends Phone
 		Thread.sleep(300);
 		assertTrue(gameThreadRuns());
 	}
+
+	static boolean gameThreadRuns()
+	{
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : stack)
+				if (e.getClassName().equals(SpaceWarsCanvas.class.getName()) && e.getMethodName().equals("run"))
+					return true;
+		return false;
+	}
 }
