@@ -34,7 +34,6 @@ public class HelpTest extends Phone
 		until("the last instructions page", () -> num("scrollOffset") == 5);
 		key(SELECT);
 		backAtHelpMenu();
-
 	}
 
 	void backAtHelpMenu() throws Exception

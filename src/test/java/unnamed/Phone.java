@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -121,6 +122,15 @@ public abstract class Phone
 		while (num("menuIndex") != i)
 			key(DOWN);
 		key(SELECT);
+	}
+
+	/** In OPTIONS: opens the setting, checks its preselected item, chooses the item and waits for OPTIONS. */
+	void option(String setting, int preselected, String item) throws Exception
+	{
+		choose(setting);
+		assertEquals(preselected, num("menuIndex"));
+		choose(item);
+		until("the OPTIONS menu", () -> menu()[0].equals("SOUNDS"));
 	}
 
 	/** From the main menu: START, browses to the level, GO, and waits for play. */

@@ -25,13 +25,10 @@ public class SoundTest extends Phone
 		volume(2, "LOW", 5);
 	}
 
-	/** Opens SOUNDS, checks the preselected item, chooses the volume and checks the stored settings. */
+	/** Sets the volume in SOUNDS and checks the stored settings. */
 	void volume(int preselected, String item, int settings) throws Exception
 	{
-		choose("SOUNDS");
-		assertEquals(preselected, num("menuIndex"));
-		choose(item);
-		until("the OPTIONS menu", () -> menu()[0].equals("SOUNDS"));
+		option("SOUNDS", preselected, item);
 		assertEquals(settings, record("LostSTDB", 1)[0]);
 	}
 }

@@ -23,14 +23,11 @@ public class VibrationTest extends Phone
 		assertEquals(2, vibrations);
 	}
 
-	/** Opens OPTIONS, VIBRATIONS, checks the preselected item and chooses the setting. */
+	/** Sets VIBRATIONS in OPTIONS and goes back to the main menu. */
 	void vibrations(int preselected, String item) throws Exception
 	{
 		choose("OPTIONS");
-		choose("VIBRATIONS");
-		assertEquals(preselected, num("menuIndex"));
-		choose(item);
-		until("the OPTIONS menu", () -> menu()[0].equals("SOUNDS"));
+		option("VIBRATIONS", preselected, item);
 		choose("BACK");
 	}
 
