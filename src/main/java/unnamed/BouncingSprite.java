@@ -374,7 +374,7 @@ public final class BouncingSprite extends Sprite
 
 			case 0: // up
 
-				setPosition(s.getX(), s.getRefPixelY() - getHeight());
+				setPosition(s.getX(), s.getY() - getHeight());
 
 				break;
 

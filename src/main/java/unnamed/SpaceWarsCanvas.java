@@ -220,8 +220,14 @@ implements Runnable{
 		try
 		{
 			recordStore = RecordStore.openRecordStore("LostSTDB",true);
-			settings= recordStore.getRecord(1);
-			recordStore.closeRecordStore();
+			try
+			{
+				settings= recordStore.getRecord(1);
+			}
+			finally
+			{
+				recordStore.closeRecordStore();
+			}
 		}
 		catch( Exception e )
 		{

@@ -66,6 +66,26 @@ public class BouncingSpriteTest extends Phone
 		wrap(ship(320, 100, RIGHT_FACING), 3, 100);
 	}
 
+	@Test
+	public void portalPlacesTheShipBesideItOnTheSideItFaces() throws Exception
+	{
+		TileSprite portal = new TileSprite(Image.createImage("/b.png"), 15, 15, 10);
+		portal.setCell(10, 10);
+		attach(portal, UP_FACING, 138, 88);
+		attach(portal, DOWN_FACING, 138, 108);
+		attach(portal, LEFT_FACING, 128, 98);
+		attach(portal, RIGHT_FACING, 148, 98);
+	}
+
+	void attach(TileSprite portal, int facing, int x, int y)
+	{
+		BouncingSprite ship = ship(0, 0, facing);
+		ship.attachTo(portal);
+		assertEquals(x, ship.getX());
+		assertEquals(y, ship.getY());
+		assertFalse("the ship is sent back", ship.collidesWith(portal, true));
+	}
+
 	void land(BouncingSprite ship, int x, int y)
 	{
 		for (int update = 0; update < 50 && !ship.ready; update++)
