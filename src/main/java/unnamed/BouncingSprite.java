@@ -24,7 +24,7 @@ public final class BouncingSprite extends Sprite
 	 * Second sprite using frame 5 of the same image; it trails offset pixels behind this one and
 	 * is painted by update.
 	 */
-	private Sprite ScreenType;
+	private Sprite trail;
 	private int offset;
 	int initialStep;
 	boolean grounded;
@@ -56,9 +56,9 @@ public final class BouncingSprite extends Sprite
 		// frame.
 		defineCollisionRectangle(getRefPixelX() - 2, getRefPixelY() - 2, 4, 4);
 
-		ScreenType = new Sprite(i, 10, 10);
-		ScreenType.setFrame(5);
-		ScreenType.defineReferencePixel(5, 5);
+		trail = new Sprite(i, 10, 10);
+		trail.setFrame(5);
+		trail.defineReferencePixel(5, 5);
 
 	}
 
@@ -137,16 +137,11 @@ public final class BouncingSprite extends Sprite
 
 		}
 
-		int j;
-
 		// probe distance: twice the triangular number of speed, capped at 30
-		if ((j = (speed * (speed + 1)) / 2) << 1 > 30)
+		int j = speed * (speed + 1);
+		if (j > 30)
 		{
 			j = 30;
-		}
-		else
-		{
-			j <<= 1;
 		}
 
 		switch (facing)
@@ -157,7 +152,7 @@ public final class BouncingSprite extends Sprite
 				// facing up
 
 				setTransform(Sprite.TRANS_NONE);
-				ScreenType.setTransform(Sprite.TRANS_NONE);
+				trail.setTransform(Sprite.TRANS_NONE);
 
 				// The play area is 200 pixels tall, and the sprite wraps before it moves.
 				if (getRefPixelY() <= 0)
@@ -167,7 +162,7 @@ public final class BouncingSprite extends Sprite
 				}
 
 				setRefPixelPosition(getRefPixelX(), getRefPixelY() - speed);
-				ScreenType.setRefPixelPosition(getRefPixelX(), getRefPixelY()
+				trail.setRefPixelPosition(getRefPixelX(), getRefPixelY()
 						+ offset);
 
 				// Probes j pixels ahead, and a hit there clears grounded. The probe is undone
@@ -190,7 +185,7 @@ public final class BouncingSprite extends Sprite
 							getRefPixelY() + speed);
 					setRefPixelPosition(getRefPixelX(),
 							((getRefPixelY() / 10) * 10) + 5);
-					ScreenType.setRefPixelPosition(getRefPixelX(),
+					trail.setRefPixelPosition(getRefPixelX(),
 							getRefPixelY() + offset);
 
 					speed = initialStep;
@@ -213,7 +208,7 @@ public final class BouncingSprite extends Sprite
 				// facing down
 
 				setTransform(Sprite.TRANS_ROT180);
-				ScreenType.setTransform(Sprite.TRANS_ROT180);
+				trail.setTransform(Sprite.TRANS_ROT180);
 
 				if (getRefPixelY() >= 200)
 				{
@@ -222,7 +217,7 @@ public final class BouncingSprite extends Sprite
 				}
 
 				setRefPixelPosition(getRefPixelX(), getRefPixelY() + speed);
-				ScreenType.setRefPixelPosition(getRefPixelX(), getRefPixelY()
+				trail.setRefPixelPosition(getRefPixelX(), getRefPixelY()
 						- offset);
 
 				setRefPixelPosition(getRefPixelX(), getRefPixelY() + j);
@@ -241,7 +236,7 @@ public final class BouncingSprite extends Sprite
 							getRefPixelY() - speed);
 					setRefPixelPosition(getRefPixelX(),
 							((getRefPixelY() / 10) * 10) + 5);
-					ScreenType.setRefPixelPosition(getRefPixelX(),
+					trail.setRefPixelPosition(getRefPixelX(),
 							getRefPixelY() - offset);
 
 					speed = initialStep;
@@ -262,7 +257,7 @@ public final class BouncingSprite extends Sprite
 				// facing left
 
 				setTransform(Sprite.TRANS_ROT270);
-				ScreenType.setTransform(Sprite.TRANS_ROT270);
+				trail.setTransform(Sprite.TRANS_ROT270);
 
 				if (getRefPixelX() <= 0)
 				{
@@ -272,7 +267,7 @@ public final class BouncingSprite extends Sprite
 				}
 
 				setRefPixelPosition(getRefPixelX() - speed, getRefPixelY());
-				ScreenType.setRefPixelPosition(getRefPixelX() + offset,
+				trail.setRefPixelPosition(getRefPixelX() + offset,
 						getRefPixelY());
 
 				setRefPixelPosition(getRefPixelX() - j, getRefPixelY());
@@ -291,7 +286,7 @@ public final class BouncingSprite extends Sprite
 
 					setRefPixelPosition(((getRefPixelX() / 10) * 10) + 5,
 							getRefPixelY());
-					ScreenType.setRefPixelPosition(getRefPixelX() + offset,
+					trail.setRefPixelPosition(getRefPixelX() + offset,
 							getRefPixelY());
 
 					speed = initialStep;
@@ -313,7 +308,7 @@ public final class BouncingSprite extends Sprite
 				// facing right
 
 				setTransform(Sprite.TRANS_ROT90);
-				ScreenType.setTransform(Sprite.TRANS_ROT90);
+				trail.setTransform(Sprite.TRANS_ROT90);
 
 				if (getRefPixelX() >= 320)
 				{
@@ -322,7 +317,7 @@ public final class BouncingSprite extends Sprite
 				}
 
 				setRefPixelPosition(getRefPixelX() + speed, getRefPixelY());
-				ScreenType.setRefPixelPosition(getRefPixelX() - offset,
+				trail.setRefPixelPosition(getRefPixelX() - offset,
 						getRefPixelY());
 
 				setRefPixelPosition(getRefPixelX() + j, getRefPixelY());
@@ -338,7 +333,7 @@ public final class BouncingSprite extends Sprite
 
 					setRefPixelPosition(((getRefPixelX() / 10) * 10) + 5,
 							getRefPixelY());
-					ScreenType.setRefPixelPosition(getRefPixelX() - offset,
+					trail.setRefPixelPosition(getRefPixelX() - offset,
 							getRefPixelY());
 
 					speed = initialStep;
@@ -356,7 +351,7 @@ public final class BouncingSprite extends Sprite
 		}
 
 		// Needs SpaceWarsCanvas.graphics to be set before update runs.
-		ScreenType.paint(SpaceWarsCanvas.graphics);
+		trail.paint(SpaceWarsCanvas.graphics);
 
 	}
 
