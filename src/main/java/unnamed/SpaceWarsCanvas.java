@@ -248,7 +248,7 @@ implements Runnable{
 				vibrationsEnabled =true;
 		}
 		initMusic();
-		graphics.setColor( 0xffffff&0 );
+		graphics.setColor( 0x000000 );
 		graphics.fillRect( 0, 0, 320, 240 );
 
 		running=true;
@@ -351,9 +351,9 @@ implements Runnable{
 				break;
 			case 1:// Menu
 				// Menu music starts when volume is above 0, sound is not muted, and the player is
-				// not already in Player.STARTED (400). Muting comes from a pause or hideNotify and
+				// not already in Player.STARTED. Muting comes from a pause or hideNotify and
 				// is cleared by any menu selection.
-				if( volume > 0 && (!soundMuted) && music[0].getState() != 400)
+				if( volume > 0 && (!soundMuted) && music[0].getState() != Player.STARTED)
 					try {
 						music[0].start();
 					} catch (MediaException e1) {
@@ -1021,10 +1021,9 @@ implements Runnable{
 				ship.setFacing( 3 );
 		}
 		else {
-			// 400 is Player.STARTED, so start() is only called when the move sound is not already
-			// playing. It is called each frame while the ship is moving, but never while paused or
-			// muted.
-			if( volume > 0 && (!paused) && (!soundMuted) && music[3].getState() != 400 )
+			// start() is only called when the move sound is not already playing. It is called each
+			// frame while the ship is moving, but never while paused or muted.
+			if( volume > 0 && (!paused) && (!soundMuted) && music[3].getState() != Player.STARTED )
 				try {
 					music[3].start();
 				} catch (MediaException me) {
