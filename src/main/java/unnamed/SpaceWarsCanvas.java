@@ -47,15 +47,15 @@ implements Runnable{
 	private boolean idle=false;
 	private Random random;
 	private TiledLayer obstacleLayer;
-	private TileSprite[] enemies;
-	private DirectionSprite[] asteroids;
+	private TileSprite[] portals;
+	private DirectionSprite[] funnels;
 	private TileSprite goal;
 	private BouncingSprite ship;
 	/**
 	 * Ping-pong frame sequences, so the animation runs forward and back without a jump.
 	 */
-	private int[] enemyFrames={ 4, 5, 6, 7, 6, 5};
-	private int[] asteroidFrames={ 8, 9, 10, 11, 10, 9 };
+	private int[] portalFrames={ 4, 5, 6, 7, 6, 5};
+	private int[] funnelFrames={ 8, 9, 10, 11, 10, 9 };
 	private int[] goalFrames={ 1, 2, 3};
 	/**
 	 * 0 logo, 1 menu, 2 level assembly, 3 name entry, 4 story, 5 instructions, 6 controls, 7
@@ -174,24 +174,24 @@ implements Runnable{
 		}
 		try
 		{
-			// a.png is a 10x10 frame strip shared by the ship (frame 7), the asteroids (frames
+			// a.png is a 10x10 frame strip shared by the ship (frame 7), the funnels (frames
 			// 8-11) and the obstacle tiles (tile 1 = frame 0).
-			Image asteroidImg= Image.createImage("/a.png");
-			ship = new BouncingSprite( asteroidImg );
+			Image spriteImg= Image.createImage("/a.png");
+			ship = new BouncingSprite( spriteImg );
 			ship.setFrame( 7 );		// spaceship frame index is 7
-			asteroids = new DirectionSprite[16];		// create 16 asteroids
+			funnels = new DirectionSprite[16];		// create 16 funnels
 			for ( int i = 0; i < 16; i++ ) {
-				asteroids[i] = new DirectionSprite( asteroidImg, 10 );
-				asteroids[i].setFrameSequence( asteroidFrames );
+				funnels[i] = new DirectionSprite( spriteImg, 10 );
+				funnels[i].setFrameSequence( funnelFrames );
 			}
 			Image goalImg = Image.createImage("/b.png");
 			goal = new TileSprite( goalImg, 15, 15, 10 );		// 15 x 15 frames
 			goal.setFrameSequence( goalFrames );
-			enemies = new TileSprite[2];
-			enemies[0] = new TileSprite( goalImg, 15, 15, 10 );	// enemies
-			enemies[0].setFrameSequence( enemyFrames );
-			enemies[1] = new TileSprite( goalImg, 15, 15, 10 );
-			enemies[1].setFrameSequence( enemyFrames );
+			portals = new TileSprite[2];
+			portals[0] = new TileSprite( goalImg, 15, 15, 10 );	// portals
+			portals[0].setFrameSequence( portalFrames );
+			portals[1] = new TileSprite( goalImg, 15, 15, 10 );
+			portals[1].setFrameSequence( portalFrames );
 
 			loadLevel();											// Set up the level
 			backgroundSprite = new Sprite( Image.createImage("/c.png"), 48, 48 );
@@ -972,38 +972,38 @@ implements Runnable{
 			}
 			return;
 		}
-		// The two enemy sprites work as a linked pair: touching one hands the ship to the other
-		// through attachTo. On level 14, arriving at enemies[0] also shifts the ship 10px right
+		// The two portal sprites work as a linked pair: touching one hands the ship to the other
+		// through attachTo. On level 14, arriving at portals[0] also shifts the ship 10px right
 		// and 10px up.
-		if( enemies != null ) {
+		if( portals != null ) {
 			if( level==14 )
 			{
-				if (ship.collidesWith( enemies[0], true))
+				if (ship.collidesWith( portals[0], true))
 				{
-					ship.attachTo( enemies[1]);
+					ship.attachTo( portals[1]);
 				}	
-				else if( ship.collidesWith( enemies[1], true) ) {
-					ship.attachTo( enemies[0] );
+				else if( ship.collidesWith( portals[1], true) ) {
+					ship.attachTo( portals[0] );
 					ship.setPosition( ship.getX() + 10, ship.getY() - 10);
 				}
 			}
 			else 
-				if( ship.collidesWith( enemies[0], true) ) {
-				ship.attachTo( enemies[1] );
+				if( ship.collidesWith( portals[0], true) ) {
+				ship.attachTo( portals[1] );
 			}
-			else if( ship.collidesWith( enemies[1], true) ) {	
-				ship.attachTo( enemies[0] );
+			else if( ship.collidesWith( portals[1], true) ) {	
+				ship.attachTo( portals[0] );
 			}
 		}
-		// The loop stops at the first invisible asteroid. Only a leading run of visible entries is
-		// moved, collided and painted, so a level's active asteroids must occupy the lowest
+		// The loop stops at the first invisible funnel. Only a leading run of visible entries is
+		// moved, collided and painted, so a level's active funnels must occupy the lowest
 		// indices.
-		for( int i = 0; i < asteroids.length && asteroids[i].isVisible(); ++i ) {
-			if( ship.collidesWith( asteroids[i], true) ) {
-				ship.reactTo( asteroids[i] );
+		for( int i = 0; i < funnels.length && funnels[i].isVisible(); ++i ) {
+			if( ship.collidesWith( funnels[i], true) ) {
+				ship.reactTo( funnels[i] );
 			}	
-			asteroids[i].nextFrame();
-			asteroids[i].paint( graphics );	
+			funnels[i].nextFrame();
+			funnels[i].paint( graphics );	
 		}
 		obstacleLayer.paint( graphics );
 		int keys;
@@ -1034,11 +1034,11 @@ implements Runnable{
 		ship.paint( graphics );// spaceship painting
 		goal.nextFrame();
 		goal.paint( graphics );
-		if( enemies[0].isVisible() ) {
-			enemies[0].nextFrame();
-			enemies[0].paint( graphics );
-			enemies[1].nextFrame();
-			enemies[1].paint( graphics );
+		if( portals[0].isVisible() ) {
+			portals[0].nextFrame();
+			portals[0].paint( graphics );
+			portals[1].nextFrame();
+			portals[1].paint( graphics );
 		}
 
 		// getKeyStates() clears the latched key bits. Reading it here drops presses made during
@@ -1339,395 +1339,395 @@ implements Runnable{
 	}
 
 	private void setupLevel() {
-		// Resets the ship to a ready, grounded start and hides all 16 asteroids. Each level case
-		// then shows and places its own enemies, asteroids and goal.
+		// Resets the ship to a ready, grounded start and hides all 16 funnels. Each level case
+		// then shows and places its own portals, funnels and goal.
 		ship.speed = ship.initialStep;
 		ship.grounded = true;
 		ship.ready = true;
 		for ( int i = 0; i < 16; ++i )
-			asteroids[i].setVisible( false );
+			funnels[i].setVisible( false );
 
 		switch( level)
 		{
 		case 1:
-			enemies[0].setVisible( false );
-			enemies[1].setVisible( false );
+			portals[0].setVisible( false );
+			portals[1].setVisible( false );
 			goal.setCell( 15, 6 );
 			ship.setPosition( 80, 60 );
 			break;
 		case 2:
-			enemies[0].setVisible( false );
-			enemies[1].setVisible( false );
+			portals[0].setVisible( false );
+			portals[1].setVisible( false );
 			goal.setCell( 15, 6 );
 			ship.setPosition( 100, 60 );
 			break;
 		case 3:
 			for ( int i = 0; i < 3; ++i )
-				asteroids[i].setVisible( false );
-			enemies[0].setVisible( false );
-			enemies[1].setVisible( false );
+				funnels[i].setVisible( false );
+			portals[0].setVisible( false );
+			portals[1].setVisible( false );
 			goal.setCell( 7, 6 );
 			ship.setPosition( 60, 100 );
 			break;
 
 		case 4:
 			for ( int i = 0; i < 3; ++i )
-				asteroids[i].setVisible( false );
-			enemies[0].setVisible( false );
-			enemies[1].setVisible( false );
+				funnels[i].setVisible( false );
+			portals[0].setVisible( false );
+			portals[1].setVisible( false );
 			goal.setCell( 6, 12 );
 			ship.setPosition( 60, 20 );
 			break;
 
 		case 5:
-			enemies[0].setVisible( true );
-			enemies[1].setVisible( true );
+			portals[0].setVisible( true );
+			portals[1].setVisible( true );
 			goal.setCell( 17, 17 );
 			ship.setPosition( 70, 30 );
-			enemies[0].setCell( 17, 3 );
-			enemies[1].setCell( 2, 17 );
+			portals[0].setCell( 17, 3 );
+			portals[1].setCell( 2, 17 );
 			break;
 		case 6:
-			enemies[0].setVisible( false );
-			enemies[1].setVisible( false );
-			asteroids[0].setDirection( 0 );
-			asteroids[1].setDirection( 1 );
-			asteroids[2].setDirection( 2 );
-			asteroids[3].setDirection( 3 );
+			portals[0].setVisible( false );
+			portals[1].setVisible( false );
+			funnels[0].setDirection( 0 );
+			funnels[1].setDirection( 1 );
+			funnels[2].setDirection( 2 );
+			funnels[3].setDirection( 3 );
 			goal.setCell( 9, 5 );
 			ship.setPosition( 60, 20 );
-			asteroids[3].setPosition( 150, 20 );
-			asteroids[1].setPosition( 160, 70 );
-			asteroids[0].setPosition( 100, 60 );
-			asteroids[2].setPosition( 110, 80 );
+			funnels[3].setPosition( 150, 20 );
+			funnels[1].setPosition( 160, 70 );
+			funnels[0].setPosition( 100, 60 );
+			funnels[2].setPosition( 110, 80 );
 			break;
 		case 7:
-			enemies[0].setVisible( false );
-			enemies[1].setVisible( false );
+			portals[0].setVisible( false );
+			portals[1].setVisible( false );
 			for ( int i = 0; i < 4; ++i )
-				asteroids[i].setVisible( false );
+				funnels[i].setVisible( false );
 			goal.setCell( 6, 12 );
 			ship.setPosition( 60, 20 );
 			break;
 		case 8:
-			enemies[0].setVisible( true );
-			enemies[1].setVisible( true );
+			portals[0].setVisible( true );
+			portals[1].setVisible( true );
 			goal.setPosition( 56, 76 );
 			ship.setPosition( 110, 100 );
-			enemies[0].setCell( 18, 1 );
-			enemies[1].setCell( 6, 14 );
+			portals[0].setCell( 18, 1 );
+			portals[1].setCell( 6, 14 );
 			break;
 		case 9:
-			enemies[0].setVisible( false );
-			enemies[1].setVisible( false );
-			asteroids[0].setDirection( 3 );
-			asteroids[1].setDirection( 1 );
-			asteroids[2].setDirection( 3 );
+			portals[0].setVisible( false );
+			portals[1].setVisible( false );
+			funnels[0].setDirection( 3 );
+			funnels[1].setDirection( 1 );
+			funnels[2].setDirection( 3 );
 			goal.setCell( 18,13);
 			ship.setPosition( 60, 20 );
-			asteroids[0].setPosition( 120, 80 );
-			asteroids[2].setPosition( 160, 20 );
-			asteroids[1].setPosition( 130, 120 );
+			funnels[0].setPosition( 120, 80 );
+			funnels[2].setPosition( 160, 20 );
+			funnels[1].setPosition( 130, 120 );
 			break;
 		case 10:								
 			for ( int i = 0; i < 3; ++i )
-				asteroids[i].setVisible( false );
-			enemies[0].setVisible( true );
-			enemies[1].setVisible( true );
-			asteroids[0].setDirection( 3 );
+				funnels[i].setVisible( false );
+			portals[0].setVisible( true );
+			portals[1].setVisible( true );
+			funnels[0].setDirection( 3 );
 			goal.setCell( 8, 11 );
 			ship.setPosition( 90, 5*30 );
-			enemies[0].setCell( 1, 18 );
-			enemies[1].setCell( 17, 1);
-			asteroids[0].setPosition( 110, 180);
+			portals[0].setCell( 1, 18 );
+			portals[1].setCell( 17, 1);
+			funnels[0].setPosition( 110, 180);
 			break;
 		case 11:
 			for( int i = 0; i <= 0; ++i )
-				asteroids[0].setVisible( false );
-			enemies[0].setVisible( true );
-			enemies[1].setVisible( true );
-			asteroids[0].setDirection( 3 );
-			asteroids[1].setDirection( 1 );
+				funnels[0].setVisible( false );
+			portals[0].setVisible( true );
+			portals[1].setVisible( true );
+			funnels[0].setDirection( 3 );
+			funnels[1].setDirection( 1 );
 			goal.setCell( 4, 1);
 			ship.setPosition( 140, 110 );
-			enemies[0].setCell( 15, 1 );
-			enemies[1].setCell( 6, 13);
-			asteroids[0].setPosition( 160, 150 );
-			asteroids[1].setPosition( 220, 150 );
+			portals[0].setCell( 15, 1 );
+			portals[1].setCell( 6, 13);
+			funnels[0].setPosition( 160, 150 );
+			funnels[1].setPosition( 220, 150 );
 			break;
 		case 12:
 			for( int i = 0; i < 2; ++i )
-				asteroids[i].setVisible( false );
-			enemies[0].setVisible( true );
-			enemies[1].setVisible( true );
+				funnels[i].setVisible( false );
+			portals[0].setVisible( true );
+			portals[1].setVisible( true );
 			goal.setCell( 12, 4);
 			ship.setPosition( 60, 20 );
-			enemies[0].setCell( 18, 8 );
-			enemies[1].setCell( 2, 17 );
+			portals[0].setCell( 18, 8 );
+			portals[1].setCell( 2, 17 );
 			break;
 		case 13:
-			enemies[0].setVisible( true );
-			enemies[1].setVisible( true );
-			asteroids[0].setDirection( 3 );
-			asteroids[1].setDirection( 0 );
+			portals[0].setVisible( true );
+			portals[1].setVisible( true );
+			funnels[0].setDirection( 3 );
+			funnels[1].setDirection( 0 );
 			goal.setCell( 18, 3 );
 			ship.setPosition( 160, 150 );
-			enemies[0].setCell( 2, 9);
-			enemies[1].setCell( 14, 9 );
-			asteroids[0].setPosition( 100, 60 );
-			asteroids[1].setPosition( 210, 60 );
+			portals[0].setCell( 2, 9);
+			portals[1].setCell( 14, 9 );
+			funnels[0].setPosition( 100, 60 );
+			funnels[1].setPosition( 210, 60 );
 			break;
 		case 14:
 			for( int i = 0; i < 2; ++i )
-				asteroids[i].setVisible( false );
-			enemies[0].setVisible( true );
-			enemies[1].setVisible( true );
-			asteroids[0].setDirection( 3 );
-			asteroids[1].setDirection( 1 );
-			asteroids[2].setDirection( 0 );
-			asteroids[3].setDirection( 2 );
-			asteroids[4].setDirection( 2 );
-			asteroids[5].setDirection( 2 );
-			asteroids[6].setDirection( 2 );
-			asteroids[7].setDirection( 3 );
-			asteroids[8].setDirection( 1 );
+				funnels[i].setVisible( false );
+			portals[0].setVisible( true );
+			portals[1].setVisible( true );
+			funnels[0].setDirection( 3 );
+			funnels[1].setDirection( 1 );
+			funnels[2].setDirection( 0 );
+			funnels[3].setDirection( 2 );
+			funnels[4].setDirection( 2 );
+			funnels[5].setDirection( 2 );
+			funnels[6].setDirection( 2 );
+			funnels[7].setDirection( 3 );
+			funnels[8].setDirection( 1 );
 			goal.setCell( 4, 11);
 			ship.setPosition( 110, 110);
-			enemies[0].setCell( 1, 18);
-			enemies[1].setCell( 16,13);
-			asteroids[0].setPosition( 190, 100 );
-			asteroids[1].setPosition( 120, 60 );
-			asteroids[2].setPosition( 60, 90 );
-			asteroids[3].setPosition( 110, 100 );
-			asteroids[4].setPosition( 110, 160 );
-			asteroids[5].setPosition( 150, 130 );
-			asteroids[6].setPosition( 100, 130 );
-			asteroids[7].setPosition( 60, 150 );
-			asteroids[8].setPosition( 120, 80 );
+			portals[0].setCell( 1, 18);
+			portals[1].setCell( 16,13);
+			funnels[0].setPosition( 190, 100 );
+			funnels[1].setPosition( 120, 60 );
+			funnels[2].setPosition( 60, 90 );
+			funnels[3].setPosition( 110, 100 );
+			funnels[4].setPosition( 110, 160 );
+			funnels[5].setPosition( 150, 130 );
+			funnels[6].setPosition( 100, 130 );
+			funnels[7].setPosition( 60, 150 );
+			funnels[8].setPosition( 120, 80 );
 			break;
 		case 15:
 			for( int i =0; i< 9; i++)
-				asteroids[i].setVisible( false );
-			enemies[0].setVisible( true );
-			enemies[1].setVisible( true );
-			asteroids[0].setDirection( 3 );
-			asteroids[1].setDirection( 1 );
+				funnels[i].setVisible( false );
+			portals[0].setVisible( true );
+			portals[1].setVisible( true );
+			funnels[0].setDirection( 3 );
+			funnels[1].setDirection( 1 );
 			goal.setCell( 1, 11);
 			ship.setPosition( 160, 30);
-			enemies[0].setCell( 14,3 );
-			enemies[1].setCell( 13,17);
-			asteroids[0].setPosition( 160, 130 );
-			asteroids[1].setPosition( 240,200 );
+			portals[0].setCell( 14,3 );
+			portals[1].setCell( 13,17);
+			funnels[0].setPosition( 160, 130 );
+			funnels[1].setPosition( 240,200 );
 			break;
 		case 16:
 			for( int i =0; i<2; i++)
-				asteroids[ i ].setVisible( false  );
-			enemies[0].setVisible( true  );
-			enemies[1].setVisible( true  );
-			asteroids[0].setDirection( 2 );
-			asteroids[1].setDirection( 3 );
-			asteroids[2].setDirection( 2 );			
-			asteroids[3].setDirection( 3 );
+				funnels[ i ].setVisible( false  );
+			portals[0].setVisible( true  );
+			portals[1].setVisible( true  );
+			funnels[0].setDirection( 2 );
+			funnels[1].setDirection( 3 );
+			funnels[2].setDirection( 2 );			
+			funnels[3].setDirection( 3 );
 			goal.setCell( 17, 6 );
 			ship.setPosition( 210, 120 );
-			enemies[0].setCell( 3,2 );
-			enemies[1].setCell( 16,16 );
-			asteroids[0].setPosition( 150, 10 );
-			asteroids[1].setPosition( 80, 20 );
-			asteroids[2].setPosition( 80, 180 );
-			asteroids[3].setPosition( 50, 120 );
+			portals[0].setCell( 3,2 );
+			portals[1].setCell( 16,16 );
+			funnels[0].setPosition( 150, 10 );
+			funnels[1].setPosition( 80, 20 );
+			funnels[2].setPosition( 80, 180 );
+			funnels[3].setPosition( 50, 120 );
 			break;
 		case 17:
 			for( int i =0; i<4; i++)
-				asteroids[ i ].setVisible( false  );
-			enemies[0].setVisible( true  );
-			enemies[1].setVisible( true  );
-			asteroids[0].setDirection( 2 );
-			asteroids[1].setDirection( 2 );
-			asteroids[2].setDirection( 1 );
-			asteroids[3].setDirection( 1 );
-			asteroids[4].setDirection( 1 );
-			asteroids[5].setDirection( 3 );
-			asteroids[6].setDirection( 3 );
+				funnels[ i ].setVisible( false  );
+			portals[0].setVisible( true  );
+			portals[1].setVisible( true  );
+			funnels[0].setDirection( 2 );
+			funnels[1].setDirection( 2 );
+			funnels[2].setDirection( 1 );
+			funnels[3].setDirection( 1 );
+			funnels[4].setDirection( 1 );
+			funnels[5].setDirection( 3 );
+			funnels[6].setDirection( 3 );
 			goal.setCell( 4, 18 );
 			ship.setPosition( 140, 110 );
-			enemies[0].setCell( 15,3 );
-			enemies[1].setCell( 2,18 );
-			asteroids[0].setPosition( 220, 180 );
-			asteroids[1].setPosition( 200, 30 );
-			asteroids[2].setPosition( 210, 130 );
-			asteroids[3].setPosition( 210, 140 );
-			asteroids[4].setPosition( 190, 60 );
-			asteroids[5].setPosition( 110, 30 );
-			asteroids[6].setPosition( 140, 30 );
+			portals[0].setCell( 15,3 );
+			portals[1].setCell( 2,18 );
+			funnels[0].setPosition( 220, 180 );
+			funnels[1].setPosition( 200, 30 );
+			funnels[2].setPosition( 210, 130 );
+			funnels[3].setPosition( 210, 140 );
+			funnels[4].setPosition( 190, 60 );
+			funnels[5].setPosition( 110, 30 );
+			funnels[6].setPosition( 140, 30 );
 			break;	
 		case 18:
 			for( int i =0; i<7; i++)
-				asteroids[ i ].setVisible( false  );
-			enemies[0].setVisible( true  );
-			enemies[1].setVisible( true  );
-			asteroids[0].setDirection( 2 );
-			asteroids[1].setDirection( 2 );
-			asteroids[2].setDirection( 1 );
-			asteroids[3].setDirection( 1 );
-			asteroids[4].setDirection( 0 );
-			asteroids[5].setDirection( 0 );
+				funnels[ i ].setVisible( false  );
+			portals[0].setVisible( true  );
+			portals[1].setVisible( true  );
+			funnels[0].setDirection( 2 );
+			funnels[1].setDirection( 2 );
+			funnels[2].setDirection( 1 );
+			funnels[3].setDirection( 1 );
+			funnels[4].setDirection( 0 );
+			funnels[5].setDirection( 0 );
 			goal.setCell(1,18 );
 			ship.setPosition( 140,50 );
-			enemies[0].setCell( 16,2 );
-			enemies[1].setCell( 16,4 );
-			asteroids[0].setPosition( 60, 40 );
-			asteroids[1].setPosition( 150, 100 );
-			asteroids[2].setPosition( 170, 60 );
-			asteroids[3].setPosition( 110, 80 );
-			asteroids[4].setPosition( 140, 40 );
-			asteroids[5].setPosition( 140, 70 );
+			portals[0].setCell( 16,2 );
+			portals[1].setCell( 16,4 );
+			funnels[0].setPosition( 60, 40 );
+			funnels[1].setPosition( 150, 100 );
+			funnels[2].setPosition( 170, 60 );
+			funnels[3].setPosition( 110, 80 );
+			funnels[4].setPosition( 140, 40 );
+			funnels[5].setPosition( 140, 70 );
 			break;	
 		case 19:
 			for( int i =0; i<6; i++)
-				asteroids[ i ].setVisible( false  );
-			enemies[0].setVisible( true  );
-			enemies[1].setVisible( true  );
-			asteroids[0].setDirection( 2 );
-			asteroids[1].setDirection( 3 );
-			asteroids[2].setDirection( 0 );
+				funnels[ i ].setVisible( false  );
+			portals[0].setVisible( true  );
+			portals[1].setVisible( true  );
+			funnels[0].setDirection( 2 );
+			funnels[1].setDirection( 3 );
+			funnels[2].setDirection( 0 );
 			goal.setCell(4, 6 );
 			ship.setPosition( 30, 40 );
-			enemies[0].setCell( 9,2 );
-			enemies[1].setCell( 1,18 );
-			asteroids[0].setPosition( 200, 160 );
-			asteroids[1].setPosition( 70, 20 );
-			asteroids[2].setPosition( 150, 110 );
+			portals[0].setCell( 9,2 );
+			portals[1].setCell( 1,18 );
+			funnels[0].setPosition( 200, 160 );
+			funnels[1].setPosition( 70, 20 );
+			funnels[2].setPosition( 150, 110 );
 			break;	
 		case 20:
 			for( int i =0; i<3; i++)
-				asteroids[ i ].setVisible( false  );
-			enemies[0].setVisible( true  );
-			enemies[1].setVisible( true  );
-			asteroids[0].setDirection( 2 );
-			asteroids[1].setDirection( 2 );
-			asteroids[2].setDirection( 2 );			
-			asteroids[3].setDirection( 2 );
-			asteroids[4].setDirection( 2 );
-			asteroids[5].setDirection( 2 );			
-			asteroids[6].setDirection( 2 );
-			asteroids[7].setDirection( 2 );			
-			asteroids[8].setDirection( 2 );
-			asteroids[9].setDirection( 2 );
-			asteroids[10].setDirection( 2 );			
-			asteroids[11].setDirection( 2 );
-			asteroids[12].setDirection( 2 );
-			asteroids[13].setDirection( 3 );
-			asteroids[14].setDirection( 0 );
-			asteroids[15].setDirection( 0 );
+				funnels[ i ].setVisible( false  );
+			portals[0].setVisible( true  );
+			portals[1].setVisible( true  );
+			funnels[0].setDirection( 2 );
+			funnels[1].setDirection( 2 );
+			funnels[2].setDirection( 2 );			
+			funnels[3].setDirection( 2 );
+			funnels[4].setDirection( 2 );
+			funnels[5].setDirection( 2 );			
+			funnels[6].setDirection( 2 );
+			funnels[7].setDirection( 2 );			
+			funnels[8].setDirection( 2 );
+			funnels[9].setDirection( 2 );
+			funnels[10].setDirection( 2 );			
+			funnels[11].setDirection( 2 );
+			funnels[12].setDirection( 2 );
+			funnels[13].setDirection( 3 );
+			funnels[14].setDirection( 0 );
+			funnels[15].setDirection( 0 );
 			goal.setCell(2, 3 );
 			ship.setPosition( 200, 160 );
-			enemies[0].setCell( 2,2 );
-			enemies[1].setCell( 9,18 );
-			asteroids[0].setPosition( 60, 10 );
-			asteroids[1].setPosition( 120, 10 );
-			asteroids[2].setPosition( 140, 10);			
-			asteroids[3].setPosition( 150, 10 );
-			asteroids[4].setPosition( 190, 10 );
-			asteroids[5].setPosition( 200, 10);			
-			asteroids[6].setPosition( 230, 10);
-			asteroids[7].setPosition( 110, 50);			
-			asteroids[8].setPosition( 160, 110 );
-			asteroids[9].setPosition( 200, 110);
-			asteroids[10].setPosition( 100, 140);			
-			asteroids[11].setPosition( 130, 160);
-			asteroids[12].setPosition( 220,  160 );
-			asteroids[13].setPosition( 180, 40);
-			asteroids[14].setPosition( 60, 50);			
-			asteroids[15].setPosition( 50, 80 );
+			portals[0].setCell( 2,2 );
+			portals[1].setCell( 9,18 );
+			funnels[0].setPosition( 60, 10 );
+			funnels[1].setPosition( 120, 10 );
+			funnels[2].setPosition( 140, 10);			
+			funnels[3].setPosition( 150, 10 );
+			funnels[4].setPosition( 190, 10 );
+			funnels[5].setPosition( 200, 10);			
+			funnels[6].setPosition( 230, 10);
+			funnels[7].setPosition( 110, 50);			
+			funnels[8].setPosition( 160, 110 );
+			funnels[9].setPosition( 200, 110);
+			funnels[10].setPosition( 100, 140);			
+			funnels[11].setPosition( 130, 160);
+			funnels[12].setPosition( 220,  160 );
+			funnels[13].setPosition( 180, 40);
+			funnels[14].setPosition( 60, 50);			
+			funnels[15].setPosition( 50, 80 );
 			break;
 		case 21:
 			for( int i =0; i<16; i++)
-				asteroids[ i ].setVisible( false  );
-			enemies[0].setVisible( true  );
-			enemies[1].setVisible( true  );
-			asteroids[0].setDirection( 1 );
-			asteroids[1].setDirection( 0 );
-			asteroids[2].setDirection( 0 );
+				funnels[ i ].setVisible( false  );
+			portals[0].setVisible( true  );
+			portals[1].setVisible( true  );
+			funnels[0].setDirection( 1 );
+			funnels[1].setDirection( 0 );
+			funnels[2].setDirection( 0 );
 			goal.setCell( 4, 14 );
 			ship.setPosition( 200, 160 );
-			enemies[0].setCell( 18,14 );
-			enemies[1].setCell( 18,1 );
-			asteroids[0].setPosition( 200, 150 );
-			asteroids[1].setPosition( 50, 40 );
-			asteroids[2].setPosition( 200, 90 );	
+			portals[0].setCell( 18,14 );
+			portals[1].setCell( 18,1 );
+			funnels[0].setPosition( 200, 150 );
+			funnels[1].setPosition( 50, 40 );
+			funnels[2].setPosition( 200, 90 );	
 			break;	
 		case 22:
 			for( int i =0; i<3; i++)
-				asteroids[ i ].setVisible( false  );
-			enemies[0].setVisible( true  );
-			enemies[1].setVisible( true  );
-			asteroids[0].setDirection( 1 );
-			asteroids[1].setDirection( 3 );
-			asteroids[2].setDirection( 3 );
-			asteroids[3].setDirection( 3 );
-			asteroids[4].setDirection( 2 );
-			asteroids[5].setDirection( 2 );			
-			asteroids[6].setDirection( 2 );
-			asteroids[7].setDirection( 2 );			
-			asteroids[8].setDirection( 2 );
-			asteroids[9].setDirection( 2 );
-			asteroids[10].setDirection( 2 );			
-			asteroids[11].setDirection( 2 );
-			asteroids[12].setDirection( 2 );
+				funnels[ i ].setVisible( false  );
+			portals[0].setVisible( true  );
+			portals[1].setVisible( true  );
+			funnels[0].setDirection( 1 );
+			funnels[1].setDirection( 3 );
+			funnels[2].setDirection( 3 );
+			funnels[3].setDirection( 3 );
+			funnels[4].setDirection( 2 );
+			funnels[5].setDirection( 2 );			
+			funnels[6].setDirection( 2 );
+			funnels[7].setDirection( 2 );			
+			funnels[8].setDirection( 2 );
+			funnels[9].setDirection( 2 );
+			funnels[10].setDirection( 2 );			
+			funnels[11].setDirection( 2 );
+			funnels[12].setDirection( 2 );
 			goal.setCell( 2, 13 );
 			ship.setPosition( 70, 60 );
-			enemies[0].setCell( 1,18 );
-			enemies[1].setCell( 18,13 );
-			asteroids[0].setPosition( 50, 50 );
-			asteroids[1].setPosition( 220, 180 );
-			asteroids[2].setPosition( 80, 130 );
-			asteroids[3].setPosition( 110, 110 );
-			asteroids[4].setPosition( 50, 80 );
-			asteroids[5].setPosition( 70, 80);
-			asteroids[6].setPosition( 150, 80);
-			asteroids[7].setPosition( 170, 140);			
-			asteroids[8].setPosition( 200, 140 );
-			asteroids[9].setPosition( 70, 170);
-			asteroids[10].setPosition( 180, 170);			
-			asteroids[11].setPosition( 210, 170);
-			asteroids[12].setPosition( 230,  170 );
+			portals[0].setCell( 1,18 );
+			portals[1].setCell( 18,13 );
+			funnels[0].setPosition( 50, 50 );
+			funnels[1].setPosition( 220, 180 );
+			funnels[2].setPosition( 80, 130 );
+			funnels[3].setPosition( 110, 110 );
+			funnels[4].setPosition( 50, 80 );
+			funnels[5].setPosition( 70, 80);
+			funnels[6].setPosition( 150, 80);
+			funnels[7].setPosition( 170, 140);			
+			funnels[8].setPosition( 200, 140 );
+			funnels[9].setPosition( 70, 170);
+			funnels[10].setPosition( 180, 170);			
+			funnels[11].setPosition( 210, 170);
+			funnels[12].setPosition( 230,  170 );
 			break;
 		case 23:
 			for( int i =0; i<13; i++)
-				asteroids[ i ].setVisible( false  );
-			enemies[0].setVisible( true  );
-			enemies[1].setVisible( true  );
-			asteroids[0].setDirection( 1 );
-			asteroids[1].setDirection( 2 );
-			asteroids[2].setDirection( 3 );
+				funnels[ i ].setVisible( false  );
+			portals[0].setVisible( true  );
+			portals[1].setVisible( true  );
+			funnels[0].setDirection( 1 );
+			funnels[1].setDirection( 2 );
+			funnels[2].setDirection( 3 );
 			goal.setCell( 11, 8 );
 			ship.setPosition( 70, 170 );
-			enemies[0].setCell( 13, 8 );
-			enemies[1].setCell( 6,3 );
-			asteroids[0].setPosition( 70, 70 );
-			asteroids[1].setPosition( 80, 80 );
-			asteroids[2].setPosition( 140, 150 );
+			portals[0].setCell( 13, 8 );
+			portals[1].setCell( 6,3 );
+			funnels[0].setPosition( 70, 70 );
+			funnels[1].setPosition( 80, 80 );
+			funnels[2].setPosition( 140, 150 );
 			break;
 		case 24:
 			for( int i =0; i<3; i++)
-				asteroids[ i ].setVisible( false  );
-			enemies[0].setVisible( true  );
-			enemies[1].setVisible( true  );
-			asteroids[0].setDirection( 1 );
-			asteroids[1].setDirection( 2 );
-			asteroids[2].setDirection( 2 );
-			asteroids[3].setDirection( 3 );
-			asteroids[4].setDirection( 3 );			
+				funnels[ i ].setVisible( false  );
+			portals[0].setVisible( true  );
+			portals[1].setVisible( true  );
+			funnels[0].setDirection( 1 );
+			funnels[1].setDirection( 2 );
+			funnels[2].setDirection( 2 );
+			funnels[3].setDirection( 3 );
+			funnels[4].setDirection( 3 );			
 			goal.setCell( 16, 12 );
 			ship.setPosition( 170, 60 );
-			enemies[0].setCell( 17, 16 );
-			enemies[1].setCell( 11, 2 );
-			asteroids[0].setPosition( 180, 110 );
-			asteroids[1].setPosition( 210, 30 );
-			asteroids[2].setPosition( 170, 120 );
-			asteroids[3].setPosition( 160, 60 );
-			asteroids[4].setPosition( 180, 140 );
+			portals[0].setCell( 17, 16 );
+			portals[1].setCell( 11, 2 );
+			funnels[0].setPosition( 180, 110 );
+			funnels[1].setPosition( 210, 30 );
+			funnels[2].setPosition( 170, 120 );
+			funnels[3].setPosition( 160, 60 );
+			funnels[4].setPosition( 180, 140 );
 			break;	
 
 		}
