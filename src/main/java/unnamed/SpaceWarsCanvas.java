@@ -279,9 +279,9 @@ implements Runnable{
 		{
 			tileImage=Image.createImage("/b2.png");
 		}
-		catch( IOException logo1)
+		catch( IOException e)
 		{
-			logo1.printStackTrace();
+			e.printStackTrace();
 		}
 
 
@@ -760,16 +760,16 @@ implements Runnable{
 				break;
 			case 8:// level select
 				drawBackground();
-				int star = ship.getRefPixelY();
-				if(star<30)
-					star+=(30-star)/5+1;
-				else if(star>30)
-					star-=(star-30)/5+1;
-				ship.setRefPixelPosition( 20, star);
-				graphics.drawImage(  about, 42, star, 0 );
+				int levelY = ship.getRefPixelY();
+				if(levelY<30)
+					levelY+=(30-levelY)/5+1;
+				else if(levelY>30)
+					levelY-=(levelY-30)/5+1;
+				ship.setRefPixelPosition( 20, levelY);
+				graphics.drawImage(  about, 42, levelY, 0 );
 				graphics.drawImage(  statusbar, 0, 200, 0 );
 
-				if(star==30)
+				if(levelY==30)
 				{
 					if(level!=1)
 					{
@@ -1755,12 +1755,12 @@ implements Runnable{
 		if( obstacleLayer == null )
 		{
 			try {
-				Image Img = Image.createImage("/a.png");
-				obstacleLayer = new TiledLayer( 20, 20, Img, 10, 10 );
+				Image image = Image.createImage("/a.png");
+				obstacleLayer = new TiledLayer( 20, 20, image, 10, 10 );
 				cellSprites=new Sprite[20][20];
 				for(int i= 19; i >=0; i--)
 					for(int j = 19; j>=0; j--){
-						cellSprites[i][j]= new Sprite(Img,10,10);
+						cellSprites[i][j]= new Sprite(image,10,10);
 					}
 			}
 			catch( IOException ile)
@@ -3033,9 +3033,7 @@ implements Runnable{
 	//--------------------------------------------------------------
 	private void initMusic() 
 	{
-		String path="/";
 		String[] soundFiles = { "bg.mid", "lc.mid", "tpt.mid", "mv.mid","rst.mid"};
-		String txt = "mid";
 		// Players are created only once. Later calls just apply the new volume or stop playback.
 		// Player 0 loops without end (-1).
 		if(music==null){
@@ -3045,8 +3043,8 @@ implements Runnable{
 			{
 				try
 				{
-					InputStream is = getClass().getResourceAsStream(path + soundFiles[i]);
-					if (soundFiles[i].endsWith(txt))
+					InputStream is = getClass().getResourceAsStream("/" + soundFiles[i]);
+					if (soundFiles[i].endsWith("mid"))
 						music[i] = Manager.createPlayer(is, "audio/midi");
 					else
 						music[i] = Manager.createPlayer(is, "audio/X-wav");
@@ -3065,8 +3063,6 @@ implements Runnable{
 		{
 			
 			VolumeControl vol = (VolumeControl) music[0].getControl("VolumeControl");
-			vol.setLevel( volume );
-			vol = (VolumeControl) music[0].getControl("VolumeControl");
 			vol.setLevel( volume );
 			vol = (VolumeControl) music[1].getControl("VolumeControl");
 			vol.setLevel( volume );
@@ -3263,20 +3259,20 @@ implements Runnable{
 			else if( state == 4 || state == 5 ||state==6||state==7||state==8) { // About/ Story/ Information/ Credits/ Levels
 				// Each arrow's hit box runs from 20px left of and above the sprite to its right
 				// and bottom edges.
-				int fontSizeX=arrowLeft.getWidth()+20;
-				int fontSizeY=arrowLeft.getHeight()+20;
+				int hitWidth=arrowLeft.getWidth()+20;
+				int hitHeight=arrowLeft.getHeight()+20;
 				int leftX=arrowLeft.getX()-20;
 				int leftY=arrowLeft.getY()-20;
 				int rightX=arrowRight.getX()-20;
 				int rightY=arrowRight.getY()-20; 
 				if( 
-						x > leftX && x < leftX+fontSizeX && y > leftY && y < leftY+fontSizeY) { // Left Arrow
+						x > leftX && x < leftX+hitWidth && y > leftY && y < leftY+hitHeight) { // Left Arrow
 					// In states 4 to 8, keyPressed passes an unmapped code straight into
 					// pendingKey, so -1 and 1 act as left and right.
 					keyPressed(  -1 );
 					return;
 				}
-				else if( x > rightX && x <rightX+fontSizeX && y > rightY && y < rightY+fontSizeY) { // Right Arrow
+				else if( x > rightX && x <rightX+hitWidth && y > rightY && y < rightY+hitHeight) { // Right Arrow
 					keyPressed(  1 );
 					return;
 				}

@@ -12,7 +12,7 @@ public final class TileSprite extends Sprite
 
     private int cellSize;
 
-    public TileSprite(Image image, int tileSize, int safety, int frames)
+    public TileSprite(Image image, int frameWidth, int frameHeight, int frames)
     {
         super(image, 15, 15);
 
